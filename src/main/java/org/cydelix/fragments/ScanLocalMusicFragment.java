@@ -41,8 +41,8 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	
 	public static final String ACTION="local_playlist";
 	/**
-	 * Static. LoadTrackList fills it in the background, and search, playSong and the long-click
-	 * handler read it.
+	 * Static. LoadTrackList fills it in the background, and search, playSong, onItemClick and
+	 * LocalMusicPlayerActivity read it.
 	 */
 	public static  List<Song> songList;
 	
@@ -132,7 +132,8 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 	    Intent intent = new Intent(getActivity(), LocalMusicPlayerActivity.class);
 	    intent.setAction(ACTION);
-	    intent.putExtra("position", position);
+	    // The row's position is in the shown, maybe filtered, list: hand on its song's index in songList.
+	    intent.putExtra("position", songList.indexOf(adapter.getItem(position)));
 	    startActivity(intent);	
 	}
 	public void playSong(int position){
@@ -152,7 +153,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 		// Returning false leaves the long press unconsumed.
-		new LongClickDialog(getActivity(), songList.get(position).getUri()).showDialog();
+		new LongClickDialog(getActivity(), adapter.getItem(position).getUri()).showDialog();
 		return false;
 	}
 	

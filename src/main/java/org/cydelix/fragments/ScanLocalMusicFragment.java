@@ -89,6 +89,10 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 		return view;
 	}
 	public void setSearchSong(String songName){
+		// songList is null until the first load finishes: there is nothing to search yet.
+		if(songList==null){
+			return;
+		}
 		List<Song> searchMusicList = new ArrayList<Song>();
 		 for (Song song : songList) {
 	            // This is a case-insensitive substring match on the title. An empty query matches
@@ -177,6 +181,10 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 		}
 		@Override
 		protected void onPostExecute(List<Song>result) {
+			// The screen was left (back, rotation) while loading: its views and dialog are gone.
+			if(getActivity()==null){
+				return;
+			}
 			if(dialog.isShowing()){
 				dialog.dismiss();
 			}

@@ -96,6 +96,19 @@ public class ScanLocalMusicFragmentTest {
 	}
 
 	@Test
+	public void typingAndLeavingWhileFirstLoadRunsDoNotCrash() {
+		Start.addSong("Alpha");
+		ScanLocalMusicFragment.songList = null;
+		ActivityController<MainActivity> controller = Start.startLoading();
+		activity = controller.get();
+		search("a");
+		assertNull(list().getAdapter());
+		Start.background.get(0).run();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void noMusicLeavesListEmptyAndScreenLeavesCleanly() {
 		ActivityController<MainActivity> controller = Start.launch();
 		activity = controller.get();

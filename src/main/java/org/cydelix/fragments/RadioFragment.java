@@ -38,7 +38,7 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 	 * Position in this array is the index handed to SongsManager.getRadioStations, and each string
 	 * must equal one of its category constants.
 	 */
-	public static String[] radioStations = {"Live Music","Classic Music","Love Music","Online Music"};
+	public static String[] categories = {"Live Music","Classic Music","Love Music","Online Music"};
 	public static List<RadioStation> stationsList;
 	private GridView radioStationsListView;
 	
@@ -82,9 +82,9 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 	private void setUpAction(Activity activity) {
 		ArrayAdapter<String> navigator_adapter = new ArrayAdapter<String>(
-				getActivity(),android.R.layout.simple_dropdown_item_1line, radioStations);
+				getActivity(),android.R.layout.simple_dropdown_item_1line, categories);
         ActionBar actionBar = activity.getActionBar();
-        // List mode puts a dropdown of radioStations in the action bar; picking one calls
+        // List mode puts a dropdown of categories in the action bar; picking one calls
         // onNavigationItemSelected.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         actionBar.setListNavigationCallbacks(navigator_adapter, this);

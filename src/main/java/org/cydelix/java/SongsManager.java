@@ -15,7 +15,7 @@ import org.cydelix.fragments.RadioFragment;
 public class SongsManager {
 
 	/**
-	 * These values must equal the entries of RadioFragment.radioStations. Categories are matched
+	 * These values must equal the entries of RadioFragment.categories. Categories are matched
 	 * by string, not by index.
 	 */
 	public static final String LIVE_MUSIC = "Live Music";
@@ -24,7 +24,7 @@ public class SongsManager {
 	public static final String ONLINE_MUSIC = "Online Music";
 
 	/**
-	 * position must lie from 0 to radioStations.length - 1, or the array access throws. An entry
+	 * position must lie from 0 to RadioFragment.categories.length - 1, or the array access throws. An entry
 	 * matching no constant yields an empty list. Each call builds a new list.
 	 */
 	public List<RadioStation> getRadioStations(int position) {
@@ -33,7 +33,7 @@ public class SongsManager {
 		
 		// Only the first matching branch adds stations, so a category's list contains exactly the
 		// stations in its own branch.
-		if (RadioFragment.radioStations[position].equals(LIVE_MUSIC)) {
+		if (RadioFragment.categories[position].equals(LIVE_MUSIC)) {
 			
 			radioStations.add(new RadioStation("Mp3 Easy Hits","http://us1.internet-radio.com:8180",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 4Reasons","http://85.214.92.103:8000",R.drawable.radiostation));
@@ -49,7 +49,7 @@ public class SongsManager {
 			radioStations.add(new RadioStation("Mp3 Fromage","http://46.32.226.251:8010",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 Fun Tower","http://67.225.170.218:8008",R.drawable.radiostation));
 
-		} else if (RadioFragment.radioStations[position].equals(CLASSIC_MUSIC)) {
+		} else if (RadioFragment.categories[position].equals(CLASSIC_MUSIC)) {
 			
 			radioStations.add(new RadioStation("Mp3 Love Songs","http://uk2.internet-radio.com:8143/",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 Only Funk","http://87.98.163.222:80/",R.drawable.radiostation));
@@ -57,14 +57,14 @@ public class SongsManager {
 			radioStations.add(new RadioStation("Mp3 70vibe","http://80.85.84.114:8223/stream",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 Hitz Top","http://69.4.234.186:9080",R.drawable.radiostation));
 			
-		} else if (RadioFragment.radioStations[position].equals(LOVE_MUSIC)) {
+		} else if (RadioFragment.categories[position].equals(LOVE_MUSIC)) {
 			
 			radioStations.add(new RadioStation("Mp3 WiFi Web","http://65.249.134.212:8008/",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 LadyLinQ","http://us1.internet-radio.com:8336/stream",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 Motown Magic","http://uk3.internet-radio.com:8126/",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 ASK","http://188.165.0.195:80",R.drawable.radiostation));
 
-		}else if (RadioFragment.radioStations[position].equals(ONLINE_MUSIC)) {
+		}else if (RadioFragment.categories[position].equals(ONLINE_MUSIC)) {
 			
 			radioStations.add(new RadioStation("Mp3 Leesburg ","http://162.243.112.4:9006/",R.drawable.radiostation));
 			radioStations.add(new RadioStation("Mp3 Shanson Kiev","http://217.20.164.170:8002",R.drawable.radiostation));

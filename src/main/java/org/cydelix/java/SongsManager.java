@@ -24,8 +24,8 @@ public class SongsManager {
 	public static final String ONLINE_MUSIC = "Online Music";
 
 	/**
-	 * position must lie from 0 to RadioFragment.categories.length - 1, or the array access throws. An entry
-	 * matching no constant yields an empty list. Each call builds a new list.
+	 * position must lie from 0 to RadioFragment.categories.length - 1, or the array access
+	 * throws. An entry matching no constant yields an empty list. Each call builds a new list.
 	 */
 	public List<RadioStation> getRadioStations(int position) {
 
